@@ -11,9 +11,10 @@ import android.view.View
 import android.view.WindowManager
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
-import com.a.a.a.h
-import com.a.a.a.k
-import com.a.a.n
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
+import com.android.volley.toolbox.Volley
+import evtalio.blackfox.teachersday.wishes.ResourceIds.ViewIds
 import evtalio.blackfox.teachersday.wishes.Activity.MainActivity
 import org.json.JSONException
 import org.json.JSONObject
@@ -63,7 +64,7 @@ class Splash : AppCompatActivity() {
                     val url = Urls.baseUrl + "1hPPOEpvyCrWmjMhDsWnxFK4h-kLUAFjmYmrPfin3CPs"
                     // Neither the error lambda nor the catches below start MainActivity, so after
                     // a failure the splash stays open.
-                    k.a(this@Splash).a(h(0, url, null, n.b<JSONObject> { response ->
+                    Volley.newRequestQueue(this@Splash).add(JsonObjectRequest(0, url, null, Response.Listener<JSONObject> { response ->
                         // Rows of "Sheet1": 0 = ads switch, 1 = latest version, 2 = current package name
                         try {
                             // Only an exact "1" turns ads on. Any other value stores false.
@@ -118,7 +119,7 @@ class Splash : AppCompatActivity() {
                         } catch (e: IllegalArgumentException) {
                         } catch (e: Exception) {
                         }
-                    }, n.a_2 { error ->
+                    }, Response.ErrorListener { error ->
                         org.a.a.a_2.a(this@Splash, "Exception check your network")
                     }))
                 } catch (e: NullPointerException) {

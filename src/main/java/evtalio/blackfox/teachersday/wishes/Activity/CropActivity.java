@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import evtalio.blackfox.teachersday.wishes.R;
-import evtalio.blackfox.teachersday.wishes.utils.BitmapHolder;
+import evtalio.blackfox.teachersday.wishes.util.BitmapHolder;
 
 /**
  * Screen that loads the image named by the "image_Uri" extra, lets the user pick a crop shape or

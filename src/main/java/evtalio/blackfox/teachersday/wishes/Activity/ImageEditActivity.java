@@ -11,6 +11,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -166,7 +167,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
      * positioned edit image exactly as they are laid out on screen.
      */
     private void goToResultScreen() {
-        BitmapHolder.resultBitmap = captureView(rootLayout);
+        BitmapHolder.imageBitmap = captureView(rootLayout);
         startActivity(new Intent(this, Image_Edit_Screen.class));
     }
 
@@ -408,6 +409,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                     }
                 }).start();
                 return;
+            // imageselect asks for a gallery photo as the background (request code 2).
+            case R.id.imageselect:
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
+                return;
             // ivNone1 clears the frame by showing the transparent drawable. The edit image keeps
             // its current gravity.
             case R.id.ivNone1:
@@ -537,7 +542,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         dialog.a(Integer.valueOf(R.color.red_e73a3d1))
                 .a("Exit")
                 .b("Do you Want Go Back")
-                .a("Yes",
+                .addButton("Yes",
                         Integer.valueOf(R.color.white),
                         Integer.valueOf(R.color.buttoninstall),
                         new PrettyDialogCallback() {
@@ -546,7 +551,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                                 finish();
                             }
                         })
-                .a("No",
+                .addButton("No",
                         Integer.valueOf(R.color.white),
                         Integer.valueOf(R.color.red_e73a3d),
                         new PrettyDialogCallback() {
@@ -610,7 +615,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                                         colorRecycler.setVisibility(View.GONE);
                                         // The capture runs on the UI thread because it draws
                                         // views. The result is handed over through
-                                        // BitmapHolder.resultBitmap.
+                                        // BitmapHolder.imageBitmap.
                                         goToResultScreen();
                                     }
                                 });

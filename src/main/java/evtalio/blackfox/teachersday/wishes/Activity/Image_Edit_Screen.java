@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import it.sephiroth.android.library.widget.AdapterView;
 import it.sephiroth.android.library.widget.HListView;
@@ -627,11 +627,11 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
                                 // Chosen overlays always go to bikeView, and each pick replaces
                                 // the one shown before.
                                 int maskResourceId = effectItems.get(index).getOverlayResId();
-                                e_2
-                                        .b(getApplicationContext())
-                                        .a(Integer.valueOf(maskResourceId))
-                                        .a(0.5f)
-                                        .d().a(bikeView);
+                                Glide
+                                        .with(getApplicationContext())
+                                        .load(Integer.valueOf(maskResourceId))
+                                        .thumbnail(0.5f)
+                                        .dontAnimate().into(bikeView);
 
 
                             }

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
-import com.b.a.e_2
+import com.bumptech.glide.Glide
 import evtalio.blackfox.teachersday.wishes.R
 import org.json.JSONArray
 import org.json.JSONException
@@ -46,7 +46,7 @@ class AppListAdapter(private val name: JSONArray) : RecyclerView.Adapter<Recycle
         // bind.
         val jo=name.getJSONObject(position)
         try {
-            e_2.b(context1).a(jo.getString("Image")).a(holder.icon)
+            Glide.with(context1).load(jo.getString("Image")).into(holder.icon)
             holder.title.setText(jo.getString("App_Name"))
             holder.card.setOnClickListener({
                 // Read on click, not at bind time.

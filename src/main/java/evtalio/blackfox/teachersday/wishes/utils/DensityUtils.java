@@ -1,0 +1,9 @@
+package evtalio.blackfox.teachersday.wishes.utils;
+
+import android.content.Context;
+
+public class DensityUtils {
+    public static float dpToPx(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+}
