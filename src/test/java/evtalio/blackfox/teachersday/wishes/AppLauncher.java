@@ -39,6 +39,7 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         TestHost.serveShippedSheets();
+        TestHost.framesFollowTheClock();
         Splash splash = Robolectric.buildActivity(Splash.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         screenshot(splash);

@@ -8,11 +8,13 @@ import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import sheets.SheetServer;
@@ -31,12 +33,23 @@ public final class TestHost {
         Urls.baseUrl = shippedSheets.sheetUrl();
     }
 
-    /** Lets background work post to the main looper until done holds, for at most 10 s. */
+    /**
+     * Lets background work post to the main looper, and the main looper's clock run, until done
+     * holds, for at most 10 s.
+     */
     public static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /**
+     * The home screen's icons zoom in and out without end; with frames tied to the clock, a test
+     * ends that loop by no longer advancing it.
+     */
+    public static void framesFollowTheClock() {
+        ShadowChoreographer.setPaused(true);
     }
 
     /** The next activity that the app started, waiting for it a while. */
