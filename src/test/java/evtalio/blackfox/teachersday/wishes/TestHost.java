@@ -9,11 +9,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -58,18 +60,31 @@ public final class TestHost {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** A picture file of the given size whose left half is one colour and right half another. */
-    public static Uri writePicture(File folder, String name, int width, int height, int left, int right) throws IOException {
+    /** A picture whose left half is one colour and right half another. */
+    public static Bitmap halves(int width, int height, int left, int right) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(left);
         Bitmap half = Bitmap.createBitmap(width - width / 2, height, Bitmap.Config.ARGB_8888);
         half.eraseColor(right);
         new Canvas(bitmap).drawBitmap(half, width / 2, 0, null);
+        return bitmap;
+    }
+
+    /** A picture file of the given size whose left half is one colour and right half another. */
+    public static Uri writePicture(File folder, String name, int width, int height, int left, int right) throws IOException {
+        Bitmap bitmap = halves(width, height, left, right);
         File file = new File(folder, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 95, out);
         }
         return Uri.fromFile(file);
+    }
+
+    /** Taps the button with this word in the dialog shown last. */
+    public static void tapDialogButton(String word) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     /** What the view shows, drawn into a bitmap. */
