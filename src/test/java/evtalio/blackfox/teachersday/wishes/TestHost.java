@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import it.sephiroth.android.library.widget.HListView;
 import sheets.SheetServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -85,6 +87,12 @@ public final class TestHost {
         ArrayList<View> found = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
+    }
+
+    /** Taps the item at this position of a horizontal list. */
+    public static void tapItem(HListView list, int position) {
+        ViewGroup row = (ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+        row.getChildAt(position).performClick();
     }
 
     /** What the view shows, drawn into a bitmap. */
