@@ -27,6 +27,7 @@ public class PrettyDialog extends Dialog {
         content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setGravity(Gravity.CENTER_HORIZONTAL);
+        content.setMinimumWidth(size * 5);
         content.setPadding(size / 2, size / 2, size / 2, size / 2);
         View icon = new View(context);
         icon.setBackground(iconMark);

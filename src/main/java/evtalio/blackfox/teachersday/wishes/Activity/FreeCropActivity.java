@@ -69,7 +69,7 @@ public class FreeCropActivity extends AppCompatActivity implements View.OnClickL
             this.bitmap = bitmap;
             linePaint.setStyle(Paint.Style.STROKE);
             linePaint.setStrokeWidth(3 * context.getResources().getDisplayMetrics().density);
-            linePaint.setColor(Color.RED);
+            linePaint.setColor(Color.YELLOW);
         }
 
         @Override
