@@ -25,11 +25,6 @@ public class HListView extends AdapterView<ListAdapter> {
     }
 
     @Override
-    public ListAdapter getAdapter() {
-        return adapter;
-    }
-
-    @Override
     public void setAdapter(ListAdapter adapter) {
         this.adapter = adapter;
         row.removeAllViews();

@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -80,6 +81,26 @@ public class ImageEditActivityTest {
         edit.findViewById(R.id.flip).performClick();
         assertEquals(Color.BLUE, cutOutShown().getPixel(5, 5));
         assertEquals(Color.RED, cutOutShown().getPixel(cutOutShown().getWidth() - 5, 5));
+    }
+
+    @Test
+    public void oneFingerMovesTheCutOutAndTwoFingersScaleIt() {
+        View cutOut = edit.findViewById(R.id.imagef1_1);
+        TestHost.stroke(cutOut, 10, 10, 40, 30, 40, 30);
+        assertEquals(30, cutOut.getTranslationX(), 0.01);
+        assertEquals(20, cutOut.getTranslationY(), 0.01);
+
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = 20;
+        at[1].x = 60;
+        cutOut.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        cutOut.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        at[1].x = 100;
+        cutOut.dispatchTouchEvent(MotionEvent.obtain(0, 2, MotionEvent.ACTION_MOVE, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        assertEquals(2, cutOut.getScaleX(), 0.01);
+        assertEquals(2, cutOut.getScaleY(), 0.01);
     }
 
     @Test

@@ -11,9 +11,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
 
 import evtalio.blackfox.teachersday.wishes.R;
 import evtalio.blackfox.teachersday.wishes.TestHost;
+import evtalio.blackfox.teachersday.wishes.Urls;
+import sheets.SheetServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -58,5 +63,18 @@ public class MainActivityTest {
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.example.frames", store.getDataString());
+    }
+
+    @Test
+    public void aFailedSheetRequestShowsTheToast() throws Exception {
+        SheetServer empty = new SheetServer(Files.createTempDirectory("sheets").toFile(), 0);
+        try {
+            Urls.baseUrl = empty.sheetUrl();
+            Robolectric.buildActivity(MainActivity.class).setup();
+            TestHost.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("Exception check your network", ShadowToast.getTextOfLatestToast());
+        } finally {
+            empty.stop();
+        }
     }
 }
