@@ -59,7 +59,7 @@ public class StickerView extends View {
         invalidate();
     }
 
-    /** The image's corners on screen: left, top, right, bottom of the mapped bitmap bounds. */
+    /** The image's top-left and bottom-right corners on screen, as x, y pairs; the controls sit on them. */
     private float[] corners() {
         float[] points = {0, 0, bitmap.getWidth(), bitmap.getHeight()};
         matrix.mapPoints(points);
