@@ -39,10 +39,10 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         TestHost.serveShippedSheets();
-        TestHost.framesFollowTheClock();
         Splash splash = Robolectric.buildActivity(Splash.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         screenshot(splash);
+        TestHost.framesFollowTheClock();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Intent next = TestHost.nextStarted(splash);
         System.out.println("Landed on: " + next.getComponent().getClassName());
