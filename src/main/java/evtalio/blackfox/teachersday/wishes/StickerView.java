@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import evtalio.blackfox.teachersday.wishes.utils.DensityUtils;
+
 /**
  * A sticker that fills its parent and draws its image through a matrix. It takes only touches on
  * its image or its controls and lets the others pass to the views below. One finger moves it, the
@@ -36,7 +38,7 @@ public class StickerView extends View {
     public StickerView(Context context, StickerListener.DismissListener dismissListener) {
         super(context);
         this.dismissListener = dismissListener;
-        controlRadius = 12 * context.getResources().getDisplayMetrics().density;
+        controlRadius = DensityUtils.dpToPx(context, 12);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(controlRadius / 6);
         borderPaint.setColor(Color.WHITE);

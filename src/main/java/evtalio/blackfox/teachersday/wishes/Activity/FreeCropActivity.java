@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import evtalio.blackfox.teachersday.wishes.R;
 import evtalio.blackfox.teachersday.wishes.util.BitmapHolder;
+import evtalio.blackfox.teachersday.wishes.utils.DensityUtils;
 
 /**
  * Free-hand cut-out: the user traces an outline round the subject of BitmapHolder.bitmap; Done
@@ -68,7 +69,7 @@ public class FreeCropActivity extends AppCompatActivity implements View.OnClickL
             super(context);
             this.bitmap = bitmap;
             linePaint.setStyle(Paint.Style.STROKE);
-            linePaint.setStrokeWidth(3 * context.getResources().getDisplayMetrics().density);
+            linePaint.setStrokeWidth(DensityUtils.dpToPx(context, 3));
             linePaint.setColor(Color.YELLOW);
         }
 

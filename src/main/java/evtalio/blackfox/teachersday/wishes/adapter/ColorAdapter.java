@@ -5,6 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import evtalio.blackfox.teachersday.wishes.utils.DensityUtils;
+
 /**
  * One swatch a colour; tapping a swatch hands its colour to the listener.
  */
@@ -26,7 +28,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.SwatchHolder
 
     @Override
     public SwatchHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int size = (int) (40 * context.getResources().getDisplayMetrics().density);
+        int size = (int) DensityUtils.dpToPx(context, 40);
         View swatch = new View(context);
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(size, size);
         params.setMargins(4, 4, 4, 4);

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 
+import evtalio.blackfox.teachersday.wishes.utils.DensityUtils;
+
 /**
  * Shows one drawable a position, as a square thumbnail.
  */
@@ -24,7 +26,7 @@ public class StickerAdapter extends BaseAdapter {
     static ImageView thumbnail(Context context, View convertView, int drawableId) {
         ImageView view = (ImageView) convertView;
         if (view == null) {
-            int size = (int) (64 * context.getResources().getDisplayMetrics().density);
+            int size = (int) DensityUtils.dpToPx(context, 64);
             view = new ImageView(context);
             view.setLayoutParams(new ViewGroup.LayoutParams(size, size));
             view.setPadding(6, 6, 6, 6);
