@@ -22,6 +22,7 @@ import org.json.JSONObject
 class Splash : AppCompatActivity() {
     private val splashDelay=2000
     private var viewCache: HashMap<Int, View>? = null
+    private val handler = Handler()
     /**
      * The first call only creates the map and skips the lookup. A null result from findViewById is
      * stored too, but it counts as a miss, so the next call looks it up again.
@@ -53,17 +54,16 @@ class Splash : AppCompatActivity() {
         // Caps the zoom-out at 2000 ms so it finishes by the time the delayed check below runs.
         splashlogo.restrictDuration(2000L)
         (findCachedView(ViewIds.splashlogo) as ImageView).startAnimation(splashlogo)
-        // Handler() uses the looper of the thread running onCreate, so the check runs on that
-        // thread once splashDelay (2000 ms) has passed.
-        Handler().postDelayed(Runnable {
+        // Handler() uses the looper of the thread that made the activity, so the check runs on
+        // that thread once splashDelay (2000 ms) has passed, unless the splash is gone by then.
+        handler.postDelayed(Runnable {
             val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetwork = cm.getActiveNetworkInfo()
             // A network that is still connecting also passes this check.
             if (null != activeNetwork && activeNetwork.isConnectedOrConnecting()) {
                 try {
                     val url = Urls.baseUrl + "1hPPOEpvyCrWmjMhDsWnxFK4h-kLUAFjmYmrPfin3CPs"
-                    // Neither the error lambda nor the catches below start MainActivity, so after
-                    // a failure the splash stays open.
+                    // A failed request or a reply that can't be read still opens MainActivity.
                     Volley.newRequestQueue(this@Splash).add(JsonObjectRequest(0, url, null, Response.Listener<JSONObject> { response ->
                         // Rows of "Sheet1": 0 = ads switch, 1 = latest version, 2 = current package name
                         try {
@@ -106,21 +106,22 @@ class Splash : AppCompatActivity() {
                                 spe.putString("Newp", response.getJSONArray("Sheet1").getJSONObject(2).getString("teachers-day"))
                                 spe.commit()
                             }
-                            // Reached only if all three rows parsed. A missing row or key throws
-                            // first, which leaves the earlier preferences written and the splash
-                            // open.
-                            val intent = Intent(this@Splash, MainActivity::class.java)
-                            startActivity(intent)
-                            // Finishing removes the splash from the back stack.
-                            finish()
                         } catch (e: JSONException) {
 
                         } catch (e: NullPointerException) {
                         } catch (e: IllegalArgumentException) {
                         } catch (e: Exception) {
                         }
+                        // Reached also when a row or key is missing, which leaves only the
+                        // earlier preferences written.
+                        val intent = Intent(this@Splash, MainActivity::class.java)
+                        startActivity(intent)
+                        // Finishing removes the splash from the back stack.
+                        finish()
                     }, Response.ErrorListener { error ->
                         org.a.a.a_2.a(this@Splash, "Exception check your network")
+                        startActivity(Intent(this@Splash, MainActivity::class.java))
+                        finish()
                     }))
                 } catch (e: NullPointerException) {
                     org.a.a.a_2.a(this@Splash, "Exception check yout network")
@@ -133,5 +134,10 @@ class Splash : AppCompatActivity() {
                 org.a.a.a_2.a(this@Splash, "Check Your Network ")
             }
         }, splashDelay.toLong())
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

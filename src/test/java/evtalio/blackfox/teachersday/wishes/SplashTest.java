@@ -37,6 +37,16 @@ public class SplashTest {
         return controller.get();
     }
 
+    /** Serves a sheet with these rows under the id Splash asks for. */
+    private static SheetServer serveSheet(String rows) throws Exception {
+        File folder = Files.createTempDirectory("sheet").toFile();
+        Files.write(new File(folder, "1hPPOEpvyCrWmjMhDsWnxFK4h-kLUAFjmYmrPfin3CPs.csv").toPath(),
+                ("teachers-day\n" + rows).getBytes("UTF-8"));
+        SheetServer server = new SheetServer(folder, 0);
+        Urls.baseUrl = server.sheetUrl();
+        return server;
+    }
+
     @Test
     public void landsOnMainActivityWithThePreferencesFromTheSheet() throws Exception {
         TestHost.serveShippedSheets();
@@ -62,13 +72,26 @@ public class SplashTest {
     }
 
     @Test
-    public void aSheetForAnotherAppStoresItsRowsAsNotOurs() throws Exception {
-        File folder = Files.createTempDirectory("sheet").toFile();
-        Files.write(new File(folder, "1hPPOEpvyCrWmjMhDsWnxFK4h-kLUAFjmYmrPfin3CPs.csv").toPath(),
-                "teachers-day\n0\n2\ncom.example.other\n".getBytes("UTF-8"));
-        SheetServer server = new SheetServer(folder, 0);
+    public void aSheetWithoutItsRowsOrNoSheetAtAllStillOpensHome() throws Exception {
+        SheetServer server = serveSheet("1\n");
         try {
-            Urls.baseUrl = server.sheetUrl();
+            Splash splash = launch();
+            assertEquals(MainActivity.class.getName(), TestHost.nextStarted(splash).getComponent().getClassName());
+            assertTrue(splash.isFinishing());
+
+            Urls.baseUrl = server.sheetUrl() + "missing";
+            splash = launch();
+            assertEquals(MainActivity.class.getName(), TestHost.nextStarted(splash).getComponent().getClassName());
+            assertEquals("Exception check your network", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aSheetForAnotherAppStoresItsRowsAsNotOurs() throws Exception {
+        SheetServer server = serveSheet("0\n2\ncom.example.other\n");
+        try {
             Splash splash = launch();
             assertEquals(MainActivity.class.getName(), TestHost.nextStarted(splash).getComponent().getClassName());
             SharedPreferences ads = splash.getSharedPreferences("ads", Context.MODE_PRIVATE);

@@ -11,6 +11,7 @@ import android.view.Display;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.isseiaoki.simplecropview.CropImageView;
 
@@ -232,20 +233,27 @@ public class CropActivity extends AppCompatActivity {
         // Uri.parse throws a NullPointerException if the "image_Uri" extra is missing.
         imageUri = Uri.parse(getIntent().getStringExtra("image_Uri"));
 
-        cropView.setImageBitmap(loadBitmap());
+        Bitmap picture = loadBitmap();
+        if (picture == null) {
+            // The picture could not be opened or decoded, so there is nothing to crop.
+            Toast.makeText(this, "Could not open the image", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
+        cropView.setImageBitmap(picture);
     }
 
     private Bitmap loadBitmap() {
         Bitmap b = null;
         try {
-            // If the URI cannot be opened, in stays null, and the close on the next step then
-            // throws a NullPointerException that the outer IOException catch does not handle.
+            // If the URI cannot be opened, there is no bitmap.
             InputStream in = null;
             try {
                 in = getContentResolver().openInputStream(imageUri);
 
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
+                return null;
             }
 
             BitmapFactory.Options o = new BitmapFactory.Options();
@@ -270,37 +278,46 @@ public class CropActivity extends AppCompatActivity {
             in = getContentResolver().openInputStream(imageUri);
 
             Bitmap result;
-            if (scale > 1) {
-                // Step back one sample step so the decode stays above the pixel budget, then scale
-                // down exactly to it. In the 4000x3000 example, inSampleSize becomes 3.
-                // BitmapFactory rounds a sample size down to a power of two, so the decode comes
-                // out at 2000x1500.
-                scale--;
-                BitmapFactory.Options o2 = new BitmapFactory.Options();
-                o2.inSampleSize = scale;
-                Bitmap b2 = BitmapFactory.decodeStream(in, null, o2);
+            try {
+                if (scale > 1) {
+                    // Step back one sample step so the decode stays above the pixel budget, then scale
+                    // down exactly to it. In the 4000x3000 example, inSampleSize becomes 3.
+                    // BitmapFactory rounds a sample size down to a power of two, so the decode comes
+                    // out at 2000x1500.
+                    scale--;
+                    BitmapFactory.Options o2 = new BitmapFactory.Options();
+                    o2.inSampleSize = scale;
+                    Bitmap b2 = BitmapFactory.decodeStream(in, null, o2);
+                    if (b2 == null) {
+                        return null;
+                    }
 
-                int height = b2.getHeight();
-                int width = b2.getWidth();
-                Log.d(TAG, "1th scale operation dimenions - width: " + width + ", height: " + height);
+                    int height = b2.getHeight();
+                    int width = b2.getWidth();
+                    Log.d(TAG, "1th scale operation dimenions - width: " + width + ", height: " + height);
 
-                // Pick the height so that width*height is about 1,200,000 while keeping the aspect
-                // ratio. For 2000x1500 the ratio is about 1.333, so y = sqrt(1,200,000 / 1.333),
-                // which is about 948.7, and x is about 1264.9. The casts give 1264x948.
-                double y = Math.sqrt(400 * 3000 / (((double) width) / height));
-                double x = (y / height) * width;
+                    // Pick the height so that width*height is about 1,200,000 while keeping the aspect
+                    // ratio. For 2000x1500 the ratio is about 1.333, so y = sqrt(1,200,000 / 1.333),
+                    // which is about 948.7, and x is about 1264.9. The casts give 1264x948.
+                    double y = Math.sqrt(400 * 3000 / (((double) width) / height));
+                    double x = (y / height) * width;
 
-                Bitmap scaledBitmap = Bitmap.createScaledBitmap(b2, (int) x, (int) y, true);
-                b2.recycle();
-                b2 = scaledBitmap;
+                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(b2, (int) x, (int) y, true);
+                    b2.recycle();
+                    b2 = scaledBitmap;
 
-                System.gc();
+                    System.gc();
 
-                result = b2;
-            } else {
-                result = BitmapFactory.decodeStream(in);
+                    result = b2;
+                } else {
+                    result = BitmapFactory.decodeStream(in);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
+            if (result == null) {
+                return null;
+            }
 
             Log.d(TAG, "bitmap size - width: " + result.getWidth() + ", height: " + result.getHeight());
             b = result;

@@ -243,9 +243,9 @@ public class DrawView extends View implements View.OnTouchListener {
         if (canvasBitmap != null) {
             canvas.drawBitmap(canvasBitmap, 0, 0, bitmapPaint);
             if (showCursor) {
-                // The cursor radius is 1.5 × strokeSize in raw pixels, while the eraser stroke
-                // width is strokeSize converted from dp.
-                canvas.drawCircle(touchX, touchY, strokeSize + strokeSize / 2, circlePaint);
+                // The cursor radius is 1.5 × strokeSize, converted from dp like the eraser
+                // stroke width.
+                canvas.drawCircle(touchX, touchY, DensityUtils.dpToPx(getContext(), strokeSize + strokeSize / 2), circlePaint);
             }
         }
     }
@@ -282,11 +282,11 @@ public class DrawView extends View implements View.OnTouchListener {
         System.gc();
         if (currentPoint != null) {
             if (points.size() > 0) {
-                // A point is stored only when both X and Y differ from the last one, so a purely
-                // horizontal or vertical move is not recorded.
+                // A point is stored when X or Y differs from the last one, so a repeated point is
+                // not recorded.
                 if ((points.get(points.size() - 1).getX()) != (currentPoint
                         .getX())
-                        && (points.get(points.size() - 1).getY()) != (currentPoint
+                        || (points.get(points.size() - 1).getY()) != (currentPoint
                         .getY())) {
                     points.add(currentPoint);
                     this.redraw();

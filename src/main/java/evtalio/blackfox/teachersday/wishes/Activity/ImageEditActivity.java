@@ -82,9 +82,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         Matrix matrix = new Matrix();
         matrix.preScale(-1.0f, 1.0f);
         Bitmap mirroredBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, false);
-        // The density is fixed at 160 dpi so the flipped copy draws at the same scale however the
-        // source density was set.
-        mirroredBitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
+        // The flipped copy keeps the source density, so it draws at the same scale on any screen.
+        mirroredBitmap.setDensity(source.getDensity());
         return mirroredBitmap;
     }
 
@@ -110,14 +109,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Builds the editable bitmap from sourceBitmap using the static imageWidth and imageHeight.
-     * The canvas is 80% wide and 70% high, but the source is stretched into a rect that is 90% by
-     * 90%, so the right and bottom edges fall outside the canvas. For a 1000x800 source, the
-     * canvas is 800x560 and the draw rect is 900x720, so 100 px on the right and 160 px at the
-     * bottom are cut off.
+     * The canvas and the rect the source is scaled into are both 90% by 90%, so the whole source
+     * shows. For a 1000x800 source, both are 900x720.
      */
     private Bitmap createEditBitmap() {
         System.out.println();
-        Bitmap bitmap = Bitmap.createBitmap((int) (((double) imageWidth) * 0.8d), (int) (((double) imageHeight) * 0.7d), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap((int) (((double) imageWidth) * 0.9d), (int) (((double) imageHeight) * 0.9d), Bitmap.Config.ARGB_8888);
         // A null source rect means the whole of sourceBitmap is scaled into the destination rect.
         new Canvas(bitmap).drawBitmap(sourceBitmap, null, new Rect(0, 0, (int) (((double) imageWidth) * 0.9d), (int) (((double) imageHeight) * 0.9d)), new Paint());
         return bitmap;
@@ -487,10 +484,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         int widthF;
         int heightF;
         // Request code 1 comes back from EraseActivity. The edit bitmap is rebuilt from the static
-        // sourceBitmap and sizes, and the mirror copy is taken again. The result code and data are
-        // not checked.
+        // sourceBitmap and its size, which captureView may have overwritten, and the mirror copy is
+        // taken again. The result code and data are not checked.
         switch (requestCode) {
             case 1:
+                imageWidth = sourceBitmap.getWidth();
+                imageHeight = sourceBitmap.getHeight();
                 composedBitmap = createEditBitmap();
                 // mirroredBitmap is always derived from the newly built composedBitmap, so the
                 // pair stays in step.

@@ -116,8 +116,9 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
     /**
      * Writes the bitmap as a JPEG at quality 100 into the app folder on external storage. It
      * records the full path in savedImagePath, then asks the media scanner to index the file.
+     * Returns whether the file was written.
      */
-    private void saveBitmap(Bitmap bitmap) {
+    private boolean saveBitmap(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File storagePath = Environment.getExternalStorageDirectory();
         File myDir = new File(storagePath.getAbsolutePath() + "/" + BitmapHolder.folderName);
@@ -133,21 +134,26 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         // throws.
         savedImagePath = storagePath.getAbsolutePath() + "/" + BitmapHolder.folderName + "/" + n;
         Log.d("cache uri=", uri);
-        // Any exception here is only printed. The "Image Saved" toast shows only when every step
-        // before it has succeeded.
+        // An exception here is printed and shown as a failed save. The "Image Saved" toast shows
+        // only when every step before it has succeeded.
         try {
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             new ImageSaver(Image_Edit_Screen.this, file);
             // let the media scanner pick up the new image
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(uri))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
-
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+            return false;
         }
     }
 
@@ -308,13 +314,14 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
 
     /**
      * The capture comes from mainFrame, so stickers and other views added to it are included in
-     * the saved image. The share screen opens after saveBitmap returns, whether or not the write
-     * succeeded.
+     * the saved image. The share screen opens only when saveBitmap wrote the file.
      */
     private void saveAndShare() {
         Log.v("TAG", "saveImageInCache is called");
         Bitmap bmp = captureView(mainFrame);
-        saveBitmap(bmp);
+        if (!saveBitmap(bmp)) {
+            return;
+        }
         Log.d("BitmapWidth", String.valueOf(bmp.getWidth()));
         Log.d("BitmapHeight", String.valueOf(bmp.getHeight()));
         Intent intent_click = new Intent(Image_Edit_Screen.this, ShareActivity.class);
@@ -829,7 +836,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
             case R.id.img7:
                 selectedBitmaps.clear();
                 highlightEffect(R.id.imgLay7);
-                selectedBitmaps.add(BitmapFactory.decodeResource(getResources(), R.drawable.h1));
+                selectedBitmaps.add(BitmapFactory.decodeResource(getResources(), R.drawable.g1));
                 drawView.setBitmap(selectedBitmaps);
                 break;
             case R.id.img8:
@@ -1032,7 +1039,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
                 // larger progress gives a thinner brush
                 int val = progress * penStep;
                 if (progress != penMax) {
-                    drawView.setPenBrushSize(penMin + penMax - val);
+                    drawView.setPenBrushSize(penMax - val);
                 }
                 break;
             case R.id.seek_pen:

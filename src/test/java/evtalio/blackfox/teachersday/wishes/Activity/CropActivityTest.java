@@ -14,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import evtalio.blackfox.teachersday.wishes.R;
 import evtalio.blackfox.teachersday.wishes.TestHost;
 import evtalio.blackfox.teachersday.wishes.util.BitmapHolder;
@@ -45,6 +48,14 @@ public class CropActivityTest {
         assertTrue(shown.getWidth() * shown.getHeight() <= 1200000);
         assertTrue(shown.getWidth() * shown.getHeight() > 1000000);
         assertEquals(4.0 / 3, (double) shown.getWidth() / shown.getHeight(), 0.01);
+    }
+
+    @Test
+    public void aMissingPictureOrAFileThatIsNoPictureClosesTheCropScreen() throws Exception {
+        assertTrue(open(Uri.fromFile(new File(folder.getRoot(), "gone.jpg"))).isFinishing());
+        File notes = folder.newFile("notes.jpg");
+        Files.write(notes.toPath(), "not a picture".getBytes("UTF-8"));
+        assertTrue(open(Uri.fromFile(notes)).isFinishing());
     }
 
     @Test

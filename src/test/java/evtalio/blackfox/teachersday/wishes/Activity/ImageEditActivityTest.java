@@ -21,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +82,31 @@ public class ImageEditActivityTest {
         edit.findViewById(R.id.flip).performClick();
         assertEquals(Color.BLUE, cutOutShown().getPixel(5, 5));
         assertEquals(Color.RED, cutOutShown().getPixel(cutOutShown().getWidth() - 5, 5));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void flipKeepsTheCutOutsSizeOnADenseScreen() {
+        ImageView cutOut = (ImageView) edit.findViewById(R.id.imagef1_1);
+        int width = cutOut.getDrawable().getIntrinsicWidth();
+        edit.findViewById(R.id.flip).performClick();
+        assertEquals(width, cutOut.getDrawable().getIntrinsicWidth());
+    }
+
+    @Test
+    public void theCutOutShowsTheWholePictureAlsoWhenRebuiltAfterASave() throws Exception {
+        Bitmap shown = cutOutShown();
+        assertEquals(180, shown.getWidth());
+        assertEquals(144, shown.getHeight());
+        assertEquals(Color.RED, shown.getPixel(87, 140));
+        assertEquals(Color.BLUE, shown.getPixel(92, 140));
+
+        edit.findViewById(R.id.save).performClick();
+        TestHost.nextStarted(edit);
+        edit.findViewById(R.id.eraser).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, null);
+        assertEquals(180, cutOutShown().getWidth());
+        assertEquals(144, cutOutShown().getHeight());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -25,6 +26,7 @@ import it.sephiroth.android.library.widget.HListView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +117,16 @@ public class Image_Edit_ScreenTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
         assertEquals(Uri.fromFile(saved), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void aSaveThatCannotWriteOpensNoShareScreen() throws Exception {
+        // A file stands where the app's folder would be made, so the picture can't be written.
+        new File(Environment.getExternalStorageDirectory(), BitmapHolder.folderName).createNewFile();
+        tap(R.id.open_save);
+        assertFalse(new File(Image_Edit_Screen.savedImagePath).exists());
+        assertNotEquals("Image Saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test
