@@ -41,19 +41,19 @@ public class PrettyDialog extends Dialog {
     }
 
     /** Tints the icon mark with a colour resource. */
-    public PrettyDialog a(Integer colorRes) {
+    public PrettyDialog setIconTint(Integer colorRes) {
         iconMark.getPaint().setColor(getContext().getResources().getColor(colorRes));
         return this;
     }
 
     /** Sets the title. */
-    public PrettyDialog a(String text) {
+    public PrettyDialog setTitle(String text) {
         title.setText(text);
         return this;
     }
 
     /** Sets the message. */
-    public PrettyDialog b(String text) {
+    public PrettyDialog setMessage(String text) {
         message.setText(text);
         return this;
     }

@@ -16,6 +16,7 @@ import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
 import evtalio.blackfox.teachersday.wishes.ResourceIds.ViewIds
 import evtalio.blackfox.teachersday.wishes.Activity.MainActivity
+import org.jetbrains.anko.toast
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -119,19 +120,19 @@ class Splash : AppCompatActivity() {
                         // Finishing removes the splash from the back stack.
                         finish()
                     }, Response.ErrorListener { error ->
-                        org.a.a.a_2.a(this@Splash, "Exception check your network")
+                        toast("Exception check your network")
                         startActivity(Intent(this@Splash, MainActivity::class.java))
                         finish()
                     }))
                 } catch (e: NullPointerException) {
-                    org.a.a.a_2.a(this@Splash, "Exception check yout network")
+                    toast("Exception check yout network")
                 } catch (e: IllegalArgumentException) {
-                    org.a.a.a_2.a(this@Splash, "Exception check yout network")
+                    toast("Exception check yout network")
                 } catch (e: Exception) {
-                    org.a.a.a_2.a(this@Splash, "Exception check yout network")
+                    toast("Exception check yout network")
                 }
             } else {
-                org.a.a.a_2.a(this@Splash, "Check Your Network ")
+                toast("Check Your Network ")
             }
         }, splashDelay.toLong())
     }

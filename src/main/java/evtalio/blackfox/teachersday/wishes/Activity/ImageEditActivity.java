@@ -538,9 +538,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
      */
     public void onBackPressed() {
         final PrettyDialog dialog = new PrettyDialog(this);
-        dialog.a(Integer.valueOf(R.color.red_e73a3d1))
-                .a("Exit")
-                .b("Do you Want Go Back")
+        dialog.setIconTint(R.color.red_e73a3d1)
+                .setTitle("Exit")
+                .setMessage("Do you Want Go Back")
                 .addButton("Yes",
                         Integer.valueOf(R.color.white),
                         Integer.valueOf(R.color.buttoninstall),

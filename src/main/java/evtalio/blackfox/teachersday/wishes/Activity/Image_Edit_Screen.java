@@ -692,8 +692,8 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
             // finish.
             case R.id.ivBack:
                 final PrettyDialog dialog = new PrettyDialog(this);
-                dialog.a(Integer.valueOf(R.color.red_e73a3d1)).a("Exit")
-                        .b("Do you Want Go Back ,It will remove your Work")
+                dialog.setIconTint(R.color.red_e73a3d1).setTitle("Exit")
+                        .setMessage("Do you Want Go Back ,It will remove your Work")
                         .addButton("Yes", Integer.valueOf(R.color.white), Integer.valueOf(R.color.buttoninstall),
                                 new PrettyDialogCallback() {
                                     @Override

@@ -14,7 +14,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
-import org.a.a.a_2;
+import org.jetbrains.anko.ToastsKt;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -44,13 +44,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         try {
                             appList.setAdapter(new AppListAdapter(response.getJSONArray("Sheet1")));
                         } catch (JSONException e) {
-                            a_2.a(MainActivity.this, "Error while Requesting");
+                            ToastsKt.toast(MainActivity.this, "Error while Requesting");
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        a_2.a(MainActivity.this, "Exception check your network");
+                        ToastsKt.toast(MainActivity.this, "Exception check your network");
                     }
                 }));
     }

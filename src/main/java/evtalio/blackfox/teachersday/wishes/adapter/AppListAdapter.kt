@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import evtalio.blackfox.teachersday.wishes.R
+import org.jetbrains.anko.toast
 import org.json.JSONArray
 import org.json.JSONException
 
@@ -61,15 +62,15 @@ class AppListAdapter(private val name: JSONArray) : RecyclerView.Adapter<Recycle
 
 
         }catch (je: JSONException) {
-            org.a.a.a_2.a(context1,"Error while Requesting")
+            context1.toast("Error while Requesting")
 
         } catch (npe: NullPointerException) {
 
-            org.a.a.a_2.a(context1,"Error while Requesting")
+            context1.toast("Error while Requesting")
         } catch (npe: IllegalArgumentException) {
-            org.a.a.a_2.a(context1,"Error while Requesting")
+            context1.toast("Error while Requesting")
         } catch (npe: Exception) {
-            org.a.a.a_2.a(context1,"Error while Requesting")
+            context1.toast("Error while Requesting")
         }
         // The listeners are attached even if the try failed. anim1 ending starts anim2 and anim2
         // ending restarts anim1, so the icon zooms in and out without end.
