@@ -11,6 +11,7 @@ import android.view.View
 import android.view.WindowManager
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
+import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
@@ -52,8 +53,8 @@ class Splash : AppCompatActivity() {
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN)
         val splashlogo = AnimationUtils.loadAnimation(this, R.anim.zoomout)
-        // Caps the zoom-out at 2000 ms so it finishes by the time the delayed check below runs.
-        splashlogo.restrictDuration(2000L)
+        // Caps the zoom-out at splashDelay so it finishes by the time the delayed check below runs.
+        splashlogo.restrictDuration(splashDelay.toLong())
         (findCachedView(ViewIds.splashlogo) as ImageView).startAnimation(splashlogo)
         // Handler() uses the looper of the thread that made the activity, so the check runs on
         // that thread once splashDelay (2000 ms) has passed, unless the splash is gone by then.
@@ -65,7 +66,7 @@ class Splash : AppCompatActivity() {
                 try {
                     val url = Urls.baseUrl + "1hPPOEpvyCrWmjMhDsWnxFK4h-kLUAFjmYmrPfin3CPs"
                     // A failed request or a reply that can't be read still opens MainActivity.
-                    Volley.newRequestQueue(this@Splash).add(JsonObjectRequest(0, url, null, Response.Listener<JSONObject> { response ->
+                    Volley.newRequestQueue(this@Splash).add(JsonObjectRequest(Request.Method.GET, url, null, Response.Listener<JSONObject> { response ->
                         // Rows of "Sheet1": 0 = ads switch, 1 = latest version, 2 = current package name
                         try {
                             // Only an exact "1" turns ads on. Any other value stores false.
