@@ -156,7 +156,6 @@ public class CropActivity extends AppCompatActivity {
         findViewById(R.id.Iv_back_crop).setOnClickListener(clickListener);
         findViewById(R.id.buttonRotateLeft).setOnClickListener(clickListener);
         findViewById(R.id.buttonRotateRight).setOnClickListener(clickListener);
-        findViewById(R.id.buttonDone).setOnClickListener(clickListener);
         findViewById(R.id.buttonFitImage).setOnClickListener(clickListener);
         findViewById(R.id.button1_1).setOnClickListener(clickListener);
         findViewById(R.id.button3_4).setOnClickListener(clickListener);
@@ -164,8 +163,6 @@ public class CropActivity extends AppCompatActivity {
         findViewById(R.id.button9_16).setOnClickListener(clickListener);
         findViewById(R.id.button16_9).setOnClickListener(clickListener);
         findViewById(R.id.buttonFree).setOnClickListener(clickListener);
-        findViewById(R.id.buttonRotateLeft).setOnClickListener(clickListener);
-        findViewById(R.id.buttonRotateRight).setOnClickListener(clickListener);
         findViewById(R.id.buttonCustom).setOnClickListener(clickListener);
         findViewById(R.id.buttonCircle).setOnClickListener(clickListener);
         findViewById(R.id.buttonShowCircleButCropAsSquare).setOnClickListener(clickListener);
@@ -244,7 +241,6 @@ public class CropActivity extends AppCompatActivity {
     }
 
     private Bitmap loadBitmap() {
-        Bitmap b = null;
         try {
             // If the URI cannot be opened, there is no bitmap.
             InputStream in = null;
@@ -302,13 +298,10 @@ public class CropActivity extends AppCompatActivity {
                     double y = Math.sqrt(400 * 3000 / (((double) width) / height));
                     double x = (y / height) * width;
 
-                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(b2, (int) x, (int) y, true);
+                    result = Bitmap.createScaledBitmap(b2, (int) x, (int) y, true);
                     b2.recycle();
-                    b2 = scaledBitmap;
 
                     System.gc();
-
-                    result = b2;
                 } else {
                     result = BitmapFactory.decodeStream(in);
                 }
@@ -320,11 +313,11 @@ public class CropActivity extends AppCompatActivity {
             }
 
             Log.d(TAG, "bitmap size - width: " + result.getWidth() + ", height: " + result.getHeight());
-            b = result;
+            return result;
         } catch (IOException e) {
             Log.e(TAG, e.getMessage(), e);
         }
-        return b;
+        return null;
     }
 
 
@@ -348,30 +341,26 @@ public class CropActivity extends AppCompatActivity {
             if (BitmapHolder.bitmap.getHeight() > h) {
                 int nh = h;
                 int nw = ((BitmapHolder.bitmap.getWidth() * nh) / BitmapHolder.bitmap.getHeight());
-                Bitmap scaledBitmap = Bitmap.createScaledBitmap(BitmapHolder.bitmap, nw, nh, false);
-                BitmapHolder.bitmap = scaledBitmap;
+                BitmapHolder.bitmap = Bitmap.createScaledBitmap(BitmapHolder.bitmap, nw, nh, false);
             }
 
             if (BitmapHolder.bitmap.getWidth() > w) {
                 int nw = w;
                 int nh = ((BitmapHolder.bitmap.getHeight() * nw) / BitmapHolder.bitmap.getWidth());
 
-                Bitmap scaledBitmap = Bitmap.createScaledBitmap(BitmapHolder.bitmap, nw, nh, false);
-                BitmapHolder.bitmap = scaledBitmap;
+                BitmapHolder.bitmap = Bitmap.createScaledBitmap(BitmapHolder.bitmap, nw, nh, false);
             }
         } else {
             if (BitmapHolder.bitmap.getWidth() > w) {
                 int nw = w;
                 int nh = (BitmapHolder.bitmap.getHeight() * nw) / BitmapHolder.bitmap.getWidth();
 
-                Bitmap scaledBitmap = Bitmap.createScaledBitmap(BitmapHolder.bitmap, nw, nh, false);
-                BitmapHolder.bitmap = scaledBitmap;
+                BitmapHolder.bitmap = Bitmap.createScaledBitmap(BitmapHolder.bitmap, nw, nh, false);
             }
             if (BitmapHolder.bitmap.getHeight() > h) {
                 int nh = h;
                 int nw = ((BitmapHolder.bitmap.getWidth() * nh) / BitmapHolder.bitmap.getHeight());
-                Bitmap scaledBitmap = Bitmap.createScaledBitmap(BitmapHolder.bitmap, nw, nh, false);
-                BitmapHolder.bitmap = scaledBitmap;
+                BitmapHolder.bitmap = Bitmap.createScaledBitmap(BitmapHolder.bitmap, nw, nh, false);
             }
         }
 

@@ -220,11 +220,10 @@ public class DrawView extends View implements View.OnTouchListener {
         if (brushBitmaps.size() == 1) {
             brushBitmap = brushBitmaps.get(0);
         } else {
-            int selectedBrush = new Random().nextInt(brushBitmaps.size()) + 0;
+            int selectedBrush = new Random().nextInt(brushBitmaps.size());
             brushBitmap = brushBitmaps.get(selectedBrush);
         }
         Matrix drawMatrix = new Matrix();
-        drawMatrix.reset();
         RectF src = new RectF(0, 0, brushBitmap.getWidth(),
                 brushBitmap.getHeight());
         RectF dest = new RectF(0, 0, brushWidth, brushHeight);

@@ -16,8 +16,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
-import android.view.animation.TranslateAnimation;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -68,8 +69,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     private Bitmap composedBitmap;
     private Bitmap mirroredBitmap;
 
-    private Boolean saved = Boolean.valueOf(false);
-    private Boolean enabled = Boolean.valueOf(true);
+    private Boolean saved = false;
+    private Boolean enabled = true;
 
     private int selectedColor = -1;
 
@@ -113,10 +114,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
      * shows. For a 1000x800 source, both are 900x720.
      */
     private Bitmap createEditBitmap() {
-        System.out.println();
-        Bitmap bitmap = Bitmap.createBitmap((int) (((double) imageWidth) * 0.9d), (int) (((double) imageHeight) * 0.9d), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap((int) (imageWidth * 0.9d), (int) (imageHeight * 0.9d), Bitmap.Config.ARGB_8888);
         // A null source rect means the whole of sourceBitmap is scaled into the destination rect.
-        new Canvas(bitmap).drawBitmap(sourceBitmap, null, new Rect(0, 0, (int) (((double) imageWidth) * 0.9d), (int) (((double) imageHeight) * 0.9d)), new Paint());
+        new Canvas(bitmap).drawBitmap(sourceBitmap, null, new Rect(0, 0, (int) (imageWidth * 0.9d), (int) (imageHeight * 0.9d)), new Paint());
         return bitmap;
     }
 
@@ -200,7 +200,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                                     frameImage.setImageResource(R.drawable.fr1);
                                     // The cell index goes to setImageGravity. Here 4 means the
                                     // center cell.
-                                    setImageGravity(Integer.valueOf(4));
+                                    setImageGravity(4);
 
                                 }
                             });
@@ -224,7 +224,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     frameImage.setImageResource(R.drawable.fr10);
-                                    setImageGravity(Integer.valueOf(2));
+                                    setImageGravity(2);
                                 }
                             });
                             Thread.sleep(500);
@@ -246,7 +246,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     frameImage.setImageResource(R.drawable.fr2);
-                                    setImageGravity(Integer.valueOf(1));
+                                    setImageGravity(1);
                                 }
                             });
                             Thread.sleep(500);
@@ -266,7 +266,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     frameImage.setImageResource(R.drawable.fr3);
-                                    setImageGravity(Integer.valueOf(2));
+                                    setImageGravity(2);
                                 }
                             });
                             Thread.sleep(500);
@@ -288,7 +288,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                                 public void run() {
 
                                     frameImage.setImageResource(R.drawable.fr4);
-                                    setImageGravity(Integer.valueOf(0));
+                                    setImageGravity(0);
 
                                 }
                             });
@@ -310,7 +310,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     frameImage.setImageResource(R.drawable.fr5);
-                                    setImageGravity(Integer.valueOf(0));
+                                    setImageGravity(0);
 
                                 }
                             });
@@ -332,7 +332,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     frameImage.setImageResource(R.drawable.fr6);
-                                    setImageGravity(Integer.valueOf(2));
+                                    setImageGravity(2);
                                 }
                             });
                             Thread.sleep(500);
@@ -353,7 +353,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     frameImage.setImageResource(R.drawable.fr7);
-                                    setImageGravity(Integer.valueOf(2));
+                                    setImageGravity(2);
                                 }
                             });
                             Thread.sleep(500);
@@ -374,7 +374,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     frameImage.setImageResource(R.drawable.fr8);
-                                    setImageGravity(Integer.valueOf(2));
+                                    setImageGravity(2);
                                 }
                             });
                             Thread.sleep(500);
@@ -395,7 +395,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     frameImage.setImageResource(R.drawable.fr9);
-                                    setImageGravity(Integer.valueOf(4));
+                                    setImageGravity(4);
                                 }
                             });
                             Thread.sleep(500);
@@ -426,39 +426,35 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
      * applied again unchanged.
      */
     public void setImageGravity(Integer gravity) {
-        android.widget.FrameLayout.LayoutParams layoutParams = (android.widget.FrameLayout.LayoutParams) editImageView.getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) editImageView.getLayoutParams();
         // positions 0..8 map to a 3x3 grid: top, center, bottom rows of left, center, right
         switch (gravity) {
             case 0:
-                // These are the Gravity bit sums. 51 is TOP(48) | LEFT(3), 49 is TOP |
-                // CENTER_HORIZONTAL(1), and 53 is TOP | RIGHT(5). The middle row uses
-                // CENTER_VERTICAL(16), giving 19, 17 and 21. The bottom row uses BOTTOM(80),
-                // giving 83, 81 and 85.
-                layoutParams.gravity = 51;
+                layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
                 break;
             case 1:
-                layoutParams.gravity = 49;
+                layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 break;
             case 2:
-                layoutParams.gravity = 53;
+                layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
                 break;
             case 3:
-                layoutParams.gravity = 19;
+                layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
                 break;
             case 4:
-                layoutParams.gravity = 17;
+                layoutParams.gravity = Gravity.CENTER;
                 break;
             case 5:
-                layoutParams.gravity = 21;
+                layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
                 break;
             case 6:
-                layoutParams.gravity = 83;
+                layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
                 break;
             case 7:
-                layoutParams.gravity = 81;
+                layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 break;
             case 8:
-                layoutParams.gravity = 85;
+                layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                 break;
         }
         // Setting the params again is what triggers a relayout. Changing the gravity field alone
@@ -517,8 +513,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                         // Each step keeps about 90% of the size, and integer truncation makes it
                         // slightly smaller. A 3000x2000 image on a 1080-wide screen steps down
                         // 3000, 2700, 2430 and so on until both dimensions fit.
-                        widthF = (int) (((double) widthF) * 0.9d);
-                        heightF = (int) (((double) heightF) * 0.9d);
+                        widthF = (int) (widthF * 0.9d);
+                        heightF = (int) (heightF * 0.9d);
                     }
                     // Each ratio is 1 while its value is nonzero, so the bitmap is scaled to
                     // screenWidth by imageHeight.
@@ -542,8 +538,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 .setTitle("Exit")
                 .setMessage("Do you Want Go Back")
                 .addButton("Yes",
-                        Integer.valueOf(R.color.white),
-                        Integer.valueOf(R.color.buttoninstall),
+                        R.color.white,
+                        R.color.buttoninstall,
                         new PrettyDialogCallback() {
                             @Override
                             public void onClick() {
@@ -551,8 +547,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                             }
                         })
                 .addButton("No",
-                        Integer.valueOf(R.color.white),
-                        Integer.valueOf(R.color.red_e73a3d),
+                        R.color.white,
+                        R.color.red_e73a3d,
                         new PrettyDialogCallback() {
                             @Override
                             public void onClick() {
@@ -563,10 +559,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
     @SuppressLint({"WrongConstant"})
     public void onClick(View v) {
-        // Starts 200 px below its final position and slides up. None of the cases below attaches
-        // it to a view.
-        TranslateAnimation buttonShowFirst = new TranslateAnimation(0.0f, 0.0f, 200.0f, 0.0f);
-
         switch (v.getId()) {
 
             case R.id.background:
@@ -598,7 +590,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 return;
             case R.id.save:
                 // The save flow runs only while saved is false. Otherwise the toast is shown.
-                if (saved.booleanValue() != true) {
+                if (!saved) {
                     final ProgressDialog loadingDialog = ProgressDialog.show(this, "", "Loadind...", true);
                     loadingDialog.setCancelable(false);
                     new Thread(new Runnable() {
@@ -642,8 +634,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView( R.layout.activity_image_edit);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // BitmapHolder.sourceBitmap must be set before this screen opens, because its width and
         // height are read right after.

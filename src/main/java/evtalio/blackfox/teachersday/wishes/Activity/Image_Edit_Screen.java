@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -106,10 +105,8 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
      * already be laid out, because Bitmap.createBitmap throws when the width or height is zero.
      */
     private Bitmap captureView(View v) {
-        Bitmap screenshot;
-        screenshot = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(screenshot);
-        v.draw(c);
+        Bitmap screenshot = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(screenshot));
         return screenshot;
     }
 
@@ -128,7 +125,6 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String n = fileName + ".jpeg";
         File file = new File(myDir, n);
-        file.renameTo(file);
         String uri = "file://" + storagePath.getAbsolutePath() + "/" + BitmapHolder.folderName + "/" + n;
         // This is set before the write is attempted, so it holds the path even if the write below
         // throws.
@@ -351,9 +347,6 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
                         currentSticker = new StickerView(Image_Edit_Screen.this, stickerListener);
                         currentSticker.setImageResource(selectedStickerId);
                         stickerViews.add(currentSticker);
-                        ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(
-                                FrameLayout.LayoutParams.MATCH_PARENT,
-                                FrameLayout.LayoutParams.MATCH_PARENT);
                         // The view just appended is the last entry, so it is both added to the
                         // frame and tracked for hiding its controls.
                         mainFrame.addView(stickerViews.get(stickerViews.size() - 1));
@@ -371,28 +364,28 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
 
         stickerIds = new ArrayList<>();
 
-        stickerIds.add(new Integer(R.drawable.sticker_1));
-        stickerIds.add(new Integer(R.drawable.sticker_2));
-        stickerIds.add(new Integer(R.drawable.sticker_3));
-        stickerIds.add(new Integer(R.drawable.sticker_4));
-        stickerIds.add(new Integer(R.drawable.sticker_5));
-        stickerIds.add(new Integer(R.drawable.sticker_6));
-        stickerIds.add(new Integer(R.drawable.sticker_7));
-        stickerIds.add(new Integer(R.drawable.sticker_8));
-        stickerIds.add(new Integer(R.drawable.sticker_9));
-        stickerIds.add(new Integer(R.drawable.sticker_10));
-        stickerIds.add(new Integer(R.drawable.sticker_11));
-        stickerIds.add(new Integer(R.drawable.sticker_12));
-        stickerIds.add(new Integer(R.drawable.sticker_13));
-        stickerIds.add(new Integer(R.drawable.sticker_14));
-        stickerIds.add(new Integer(R.drawable.sticker_15));
-        stickerIds.add(new Integer(R.drawable.sticker_16));
-        stickerIds.add(new Integer(R.drawable.sticker_17));
-        stickerIds.add(new Integer(R.drawable.sticker_18));
-        stickerIds.add(new Integer(R.drawable.sticker_19));
-        stickerIds.add(new Integer(R.drawable.sticker_20));
-        stickerIds.add(new Integer(R.drawable.sticker_21));
-        stickerIds.add(new Integer(R.drawable.sticker_22));
+        stickerIds.add(R.drawable.sticker_1);
+        stickerIds.add(R.drawable.sticker_2);
+        stickerIds.add(R.drawable.sticker_3);
+        stickerIds.add(R.drawable.sticker_4);
+        stickerIds.add(R.drawable.sticker_5);
+        stickerIds.add(R.drawable.sticker_6);
+        stickerIds.add(R.drawable.sticker_7);
+        stickerIds.add(R.drawable.sticker_8);
+        stickerIds.add(R.drawable.sticker_9);
+        stickerIds.add(R.drawable.sticker_10);
+        stickerIds.add(R.drawable.sticker_11);
+        stickerIds.add(R.drawable.sticker_12);
+        stickerIds.add(R.drawable.sticker_13);
+        stickerIds.add(R.drawable.sticker_14);
+        stickerIds.add(R.drawable.sticker_15);
+        stickerIds.add(R.drawable.sticker_16);
+        stickerIds.add(R.drawable.sticker_17);
+        stickerIds.add(R.drawable.sticker_18);
+        stickerIds.add(R.drawable.sticker_19);
+        stickerIds.add(R.drawable.sticker_20);
+        stickerIds.add(R.drawable.sticker_21);
+        stickerIds.add(R.drawable.sticker_22);
     }
 
     /**
@@ -414,9 +407,6 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
                         currentSticker = new StickerView(Image_Edit_Screen.this, stickerListener);
                         currentSticker.setImageResource(selectedCapId);
                         stickerViews.add(currentSticker);
-                        ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(
-                                FrameLayout.LayoutParams.MATCH_PARENT,
-                                FrameLayout.LayoutParams.MATCH_PARENT);
                         mainFrame.addView(stickerViews.get(stickerViews.size() - 1));
                         addedViews.add(stickerViews.get(stickerViews.size() - 1));
                         Log.e("mViews.size", String.valueOf(addedViews.size()));
@@ -438,25 +428,25 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
 
         capIds = new ArrayList<>();
 
-        capIds.add(new Integer(R.drawable.sticker_47));
-        capIds.add(new Integer(R.drawable.sticker_48));
-        capIds.add(new Integer(R.drawable.sticker_49));
-        capIds.add(new Integer(R.drawable.sticker_50));
-        capIds.add(new Integer(R.drawable.sticker_51));
-        capIds.add(new Integer(R.drawable.sticker_38));
-        capIds.add(new Integer(R.drawable.sticker_39));
-        capIds.add(new Integer(R.drawable.sticker_40));
-        capIds.add(new Integer(R.drawable.sticker_41));
-        capIds.add(new Integer(R.drawable.sticker_42));
-        capIds.add(new Integer(R.drawable.sticker_43));
-        capIds.add(new Integer(R.drawable.sticker_44));
-        capIds.add(new Integer(R.drawable.sticker_45));
-        capIds.add(new Integer(R.drawable.sticker_46));
-        capIds.add(new Integer(R.drawable.sticker_47));
-        capIds.add(new Integer(R.drawable.sticker_48));
-        capIds.add(new Integer(R.drawable.sticker_49));
-        capIds.add(new Integer(R.drawable.sticker_50));
-        capIds.add(new Integer(R.drawable.sticker_51));
+        capIds.add(R.drawable.sticker_47);
+        capIds.add(R.drawable.sticker_48);
+        capIds.add(R.drawable.sticker_49);
+        capIds.add(R.drawable.sticker_50);
+        capIds.add(R.drawable.sticker_51);
+        capIds.add(R.drawable.sticker_38);
+        capIds.add(R.drawable.sticker_39);
+        capIds.add(R.drawable.sticker_40);
+        capIds.add(R.drawable.sticker_41);
+        capIds.add(R.drawable.sticker_42);
+        capIds.add(R.drawable.sticker_43);
+        capIds.add(R.drawable.sticker_44);
+        capIds.add(R.drawable.sticker_45);
+        capIds.add(R.drawable.sticker_46);
+        capIds.add(R.drawable.sticker_47);
+        capIds.add(R.drawable.sticker_48);
+        capIds.add(R.drawable.sticker_49);
+        capIds.add(R.drawable.sticker_50);
+        capIds.add(R.drawable.sticker_51);
 
     }
 
@@ -510,12 +500,8 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
     private void addBitmapSticker() {
 
         currentSticker = new StickerView(Image_Edit_Screen.this, stickerListener);
-        Bitmap tempBitmap = BitmapHolder.stickerBitmap;
-        currentSticker.setImageBitmap(tempBitmap);
+        currentSticker.setImageBitmap(BitmapHolder.stickerBitmap);
         stickerViews.add(currentSticker);
-        ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.MATCH_PARENT);
         mainFrame.addView(stickerViews.get(stickerViews.size() - 1));
         addedViews.add(stickerViews.get(stickerViews.size() - 1));
     }
@@ -545,11 +531,10 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    protected void onActivityResult(int val, int resultCode, Intent data) {
-        super.onActivityResult(val, resultCode, data);
-        // -1 is RESULT_OK. Only a successful return from the text screen started with requestCode
-        // adds a sticker.
-        if (resultCode == -1 && val == requestCode) {
+    protected void onActivityResult(int request, int resultCode, Intent data) {
+        super.onActivityResult(request, resultCode, data);
+        // Only a successful return from the text screen started with requestCode adds a sticker.
+        if (resultCode == RESULT_OK && request == requestCode) {
             addBitmapSticker();
         }
     }
@@ -636,7 +621,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
                                 int maskResourceId = effectItems.get(index).getOverlayResId();
                                 Glide
                                         .with(getApplicationContext())
-                                        .load(Integer.valueOf(maskResourceId))
+                                        .load(maskResourceId)
                                         .thumbnail(0.5f)
                                         .dontAnimate().into(bikeView);
 
@@ -694,13 +679,13 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
                 final PrettyDialog dialog = new PrettyDialog(this);
                 dialog.setIconTint(R.color.red_e73a3d1).setTitle("Exit")
                         .setMessage("Do you Want Go Back ,It will remove your Work")
-                        .addButton("Yes", Integer.valueOf(R.color.white), Integer.valueOf(R.color.buttoninstall),
+                        .addButton("Yes", R.color.white, R.color.buttoninstall,
                                 new PrettyDialogCallback() {
                                     @Override
                                     public void onClick() {
                                         finish();
                                     }
-                                }).addButton("No", Integer.valueOf(R.color.white), Integer.valueOf(R.color.red_e73a3d),
+                                }).addButton("No", R.color.white, R.color.red_e73a3d,
                         new PrettyDialogCallback() {
                             @Override
                             public void onClick() {
@@ -1020,7 +1005,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         // The root and the frame take the exact pixel size of the source bitmap. A 1080x1350 image
         // gives a 1080x1350 frame, so the captured bitmap matches the source size.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         rootLayout.setLayoutParams(layoutParams);
         mainFrame.setLayoutParams(new RelativeLayout.LayoutParams(imageWidth, imageHeight));
         Log.d("finalbitmapWidth", String.valueOf(BitmapHolder.imageBitmap.getWidth()));
@@ -1045,9 +1030,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
             case R.id.seek_pen:
                 // Progress is read on a 0 to 255 scale. For example, 128 gives about 0.5 opacity
                 // for the whole draw view.
-                int alpha = progress;
-                float alphaFloat = (float) (alpha / 255.0f);
-                drawView.setAlpha(alphaFloat);
+                drawView.setAlpha(progress / 255.0f);
                 break;
         }
     }
