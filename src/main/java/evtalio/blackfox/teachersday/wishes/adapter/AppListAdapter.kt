@@ -21,13 +21,13 @@ import org.json.JSONException
  * Each element must be an object with "Image", "App_Name" and "Package_Name". There is one row per
  * element.
  */
-class AppListAdapter(private val name: JSONArray) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class AppListAdapter(private val apps: JSONArray) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Set in createItemView. Binding before any view is created throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var context1:Context
-    override fun getItemCount() = name.length()
+    lateinit var context:Context
+    override fun getItemCount() = apps.length()
 
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
@@ -40,37 +40,37 @@ class AppListAdapter(private val name: JSONArray) : RecyclerView.Adapter<Recycle
     }
 
     fun bindItem(holder: AppViewHolder, position: Int) {
-        val anim1= AnimationUtils.loadAnimation(context1,R.anim.azoomin)
-        val anim2= AnimationUtils.loadAnimation(context1,R.anim.azoomout)
+        val anim1= AnimationUtils.loadAnimation(context,R.anim.azoomin)
+        val anim2= AnimationUtils.loadAnimation(context,R.anim.azoomout)
         holder.icon.setAnimation(anim1)
         // This call is outside the try, so an element that is not an object throws out of the
         // bind.
-        val jo=name.getJSONObject(position)
+        val jo=apps.getJSONObject(position)
         try {
-            Glide.with(context1).load(jo.getString("Image")).into(holder.icon)
+            Glide.with(context).load(jo.getString("Image")).into(holder.icon)
             holder.title.setText(jo.getString("App_Name"))
             holder.card.setOnClickListener({
                 // Read on click, not at bind time.
                 val appPackageName = jo.getString("Package_Name")
                 try {
-                    context1.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)))
+                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)))
                 } catch (anfe: android.content.ActivityNotFoundException) {
                     // Falls back to the web URL when no app handles the market: scheme.
-                    context1.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)))
+                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)))
                 }
             })
 
 
         }catch (je: JSONException) {
-            context1.toast("Error while Requesting")
+            context.toast("Error while Requesting")
 
         } catch (npe: NullPointerException) {
 
-            context1.toast("Error while Requesting")
+            context.toast("Error while Requesting")
         } catch (npe: IllegalArgumentException) {
-            context1.toast("Error while Requesting")
+            context.toast("Error while Requesting")
         } catch (npe: Exception) {
-            context1.toast("Error while Requesting")
+            context.toast("Error while Requesting")
         }
         // The listeners are attached even if the try failed. anim1 ending starts anim2 and anim2
         // ending restarts anim1, so the icon zooms in and out without end.
@@ -81,7 +81,7 @@ class AppListAdapter(private val name: JSONArray) : RecyclerView.Adapter<Recycle
     fun createItemView(parent: ViewGroup, i: Int): AppViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate( R.layout.applayout, parent, false)
         // Overwritten on every inflate, so it holds the context of the last parent.
-        context1=parent.context
+        context=parent.context
         return AppViewHolder(itemView)
     }
     class AppViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
